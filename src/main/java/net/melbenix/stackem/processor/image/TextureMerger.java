@@ -28,8 +28,7 @@ public class TextureMerger {
                 int id = SmartHacks.getTextureMap(renderEngine).getInt(value.texture);
                 renderEngine.setupTexture(image, id);
             } else {
-                int i = renderEngine.allocateAndSetupTexture(image);
-                SmartHacks.getTextureMap(renderEngine).put(value.texture, i);
+                SmartHacks.getTextureMap(renderEngine).put(value.texture, renderEngine.allocateAndSetupTexture(image));
             }
         }
     }
