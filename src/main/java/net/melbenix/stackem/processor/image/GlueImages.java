@@ -26,14 +26,14 @@ public class GlueImages {
      * own texture. Each segment in which a pack changes a pixel is copied whole from that pack, so
      * the last pack to change a segment wins it; pixels outside every segment keep the game's own.
      */
-    public static BufferedImage processLayering(SegmentedTexture value) {
+    public static BufferedImage processLayering(SegmentedTexture segmentedTexture) {
         BufferedImage own;
-        try (InputStream in = Minecraft.class.getResourceAsStream(value.texture)) {
+        try (InputStream in = Minecraft.class.getResourceAsStream(segmentedTexture.texture)) {
             own = ImageIO.read(in);
         } catch (IOException e) {
-            throw new UncheckedIOException(value.texture, e);
+            throw new UncheckedIOException(segmentedTexture.texture, e);
         }
-        List<BufferedImage> packs = readPacks(value.texture.substring(1));
+        List<BufferedImage> packs = readPacks(segmentedTexture.texture.substring(1));
 
         // a pack drawn at a larger size asks for the whole result at that size
         int scale = 1;
@@ -45,17 +45,17 @@ public class GlueImages {
 
         for (BufferedImage pack : packs) {
             BufferedImage layer = resize(pack, width, height);
-            boolean[] overwrite = value.generateOverwrite();
+            boolean[] overwrite = segmentedTexture.generateOverwrite();
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (layer.getRGB(x, y) == original.getRGB(x, y)) continue;
-                    int segment = value.isInWhatSegment(x, y, scale);
+                    int segment = segmentedTexture.isInWhatSegment(x, y, scale);
                     if (segment != -1) overwrite[segment] = true;
                 }
             }
             for (int i = 0; i < overwrite.length; i++) {
                 if (!overwrite[i]) continue;
-                int[] segment = value.segments[i];
+                int[] segment = segmentedTexture.segments[i];
                 int w = segment[2] * scale;
                 int h = segment[3] * scale;
                 result.setRGB(segment[0] * scale, segment[1] * scale, w, h,

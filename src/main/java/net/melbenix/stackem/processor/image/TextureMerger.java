@@ -19,16 +19,16 @@ public class TextureMerger {
 
     public static void replaceTextures(RenderEngine renderEngine) {
         if (renderEngine == null) return;
-        for (SegmentedTexture value : SegmentsProvider.TEXTURES) {
-            BufferedImage image = GlueImages.processLayering(value);
+        for (SegmentedTexture segmentedTexture : SegmentsProvider.TEXTURES) {
+            BufferedImage image = GlueImages.processLayering(segmentedTexture);
 
             // A path already in the texture map keeps its id and receives the merged image; an
             // unknown path gets a fresh id registered under it.
-            if (SmartHacks.getTextureMap(renderEngine).containsKey(value.texture)) {
-                int id = SmartHacks.getTextureMap(renderEngine).getInt(value.texture);
+            if (SmartHacks.getTextureMap(renderEngine).containsKey(segmentedTexture.texture)) {
+                int id = SmartHacks.getTextureMap(renderEngine).getInt(segmentedTexture.texture);
                 renderEngine.setupTexture(image, id);
             } else {
-                SmartHacks.getTextureMap(renderEngine).put(value.texture, renderEngine.allocateAndSetupTexture(image));
+                SmartHacks.getTextureMap(renderEngine).put(segmentedTexture.texture, renderEngine.allocateAndSetupTexture(image));
             }
         }
     }
